@@ -1,0 +1,54 @@
+package com.sf.sgs.access.protocol.wire.old;
+
+import java.nio.ByteBuffer;
+
+/**
+ * 转发http-接口请求响应
+ * 119 : 0x77
+ **/
+public class MqttHttpAckEx extends MqttAck {
+	
+	
+	private static final long serialVersionUID = -8276729122378270225L;
+
+	public MqttHttpAckEx() {
+		super(119);
+	}
+	
+	/**
+	 * Same layout as command 109, except resultJson carries a 4-byte length, so it may exceed
+	 * 65535 bytes.
+	 */
+	public MqttHttpAckEx(final ByteBuffer buf) {
+		super(119, buf);
+		this.resultJson = byteToStringEx(buf);
+	}
+	
+	@Override
+	protected byte[] encodeExpandAckVariableHeader() {
+		return new byte[0];
+	}
+	
+	@Override
+	protected byte[] encodeExpanAckPayload() {
+		return new byte[0];
+	}
+	
+	/**
+	 * Appends resultJson after the ack payload, using the 4-byte length that byteToStringEx
+	 * expects on decode.
+	 */
+	@Override
+	public byte[] encodeExpandPayload() {
+		byte[] paloads = encodeExpanAckPayload();
+		byte[] resultJsons = stringToByteEx(resultJson);
+		
+		ByteBuffer buf = ByteBuffer.allocate(paloads.length + resultJsons.length);
+		buf.put(paloads);
+		buf.put(resultJsons);
+		buf.flip();
+		
+		return buf.array();
+	}
+	
+}

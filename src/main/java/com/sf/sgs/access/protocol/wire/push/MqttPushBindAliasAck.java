@@ -1,0 +1,22 @@
+package com.sf.sgs.access.protocol.wire.push;
+
+import com.sf.sgs.access.protocol.wire.push.base.MqttPushRootAck;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Adds no fields to MqttPushRootAck; it only fixes the message type to 73.
+ */
+public class MqttPushBindAliasAck extends MqttPushRootAck {
+
+	private static final long serialVersionUID = 6417983956070134639L;
+
+	public MqttPushBindAliasAck(long messageId) {
+		super(73, messageId);
+	}
+
+	public MqttPushBindAliasAck(ByteBuffer buf) {
+		super(73, buf);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.sf.sgs.access.protocol.wire.push;
+
+import com.sf.sgs.access.protocol.wire.push.base.MqttPushRootAck;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Adds no fields to MqttPushRootAck; it only fixes the message type to 77.
+ */
+public class MqttPushGenChannelIdAck extends MqttPushRootAck {
+
+	private static final long serialVersionUID = 5111225462111903127L;
+
+	public MqttPushGenChannelIdAck(long messageId) {
+		super(77, messageId);
+	}
+
+	public MqttPushGenChannelIdAck(ByteBuffer buf) {
+		super(77, buf);
+	}
+
+}
