@@ -24,7 +24,7 @@ import com.sf.sgs.access.protocol.wire.push.proxy.MqttPushDisconnect;
 import com.sf.sgs.access.protocol.wire.push.proxy.MqttPushDisconnectAck;
 import com.sf.sgs.access.protocol.wire.push.proxy.MqttPushHeartbeat;
 import com.sf.sgs.access.protocol.wire.push.proxy.MqttPushProxy;
-import com.sf.sgs.access.protocol.wire.push.proxy.MqttPushProxyMessage;
+import com.sf.sgs.access.protocol.wire.push.proxy.MqttPushProxyAck;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -205,10 +205,10 @@ public class MqttPushFactory {
 				return new MqttPushProxy(buf);
 			}
 		});
-		// The proxy ack command decodes as MqttPushProxyMessage, not as an ack class.
+		// 代理返回: the proxy ack command decodes as MqttPushProxyAck, wrapping the answered message.
 		regExpandCreator(MqttExpand.CMD_PUSH_PROXY_ACK, new Creator() {
 			public MqttWireMessage create(ByteBuffer buf) {
-				return new MqttPushProxyMessage(buf);
+				return new MqttPushProxyAck(buf);
 			}
 		});
 
