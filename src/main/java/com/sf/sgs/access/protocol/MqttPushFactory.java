@@ -75,7 +75,7 @@ public class MqttPushFactory {
 		if (extend_creators.containsKey(type))
 			throw new RuntimeException("不能重复注册MqttExend Type: " + type);
 		if (type <= 0)
-			throw new RuntimeException("MqttExend Type:" + type + " 必须大于等于0");
+			throw new RuntimeException("MqttExend Type:" + type + " 必须大于0");
 		// 127 is the largest signed byte. MqttExpand writes command through a byte cast.
 		if (type > 127)
 			throw new RuntimeException("MqttExend Type:" + type + " 不能超过最大值:" + 127);
