@@ -61,6 +61,8 @@ public abstract class MqttWireMessage implements Serializable {
 				return "MESSAGE_TYPE_PINGREQ";
 			case MESSAGE_TYPE_PINGRESP:
 				return "MESSAGE_TYPE_PINGRESP";
+			case MESSAGE_TYPE_DISCONNECT:
+				return "MESSAGE_TYPE_DISCONNECT";
 			case MESSAGE_TYPE_EXPAND:
 				return "MESSAGE_TYPE_EXPAND";
 			default:

@@ -87,7 +87,6 @@ public abstract class MqttWireMessage implements Serializable {
 	
 	public String typeStr(){
 		String typeStr = "UNKNOWN_TYPE";
-		// MESSAGE_TYPE_DISCONNECT has no case here and reports UNKNOWN_TYPE.
 		switch(type){
 		case MESSAGE_TYPE_CONNECT:
 			typeStr = "MESSAGE_TYPE_CONNECT";
@@ -103,6 +102,9 @@ public abstract class MqttWireMessage implements Serializable {
 			break;
 		case MESSAGE_TYPE_PINGRESP:
 			typeStr = "MESSAGE_TYPE_PINGRESP";
+			break;
+		case MESSAGE_TYPE_DISCONNECT:
+			typeStr = "MESSAGE_TYPE_DISCONNECT";
 			break;
 		case MESSAGE_TYPE_EXPAND:
 			typeStr = "MESSAGE_TYPE_EXPAND";
