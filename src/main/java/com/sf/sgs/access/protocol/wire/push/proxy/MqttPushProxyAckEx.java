@@ -61,9 +61,8 @@ public class MqttPushProxyAckEx extends MqttPushProxyAck {
 
 	@Override
 	public int getReturnCode() {
-		// Until getMessage has decoded the bytes, this returns 0.
 		if(message == null){
-			return 0;
+			getMessage();
 		}
 		return super.getReturnCode();
 	}

@@ -74,7 +74,7 @@ public class MqttPushProxyTest {
 		MqttPushProxyAckEx ex = new MqttPushProxyAckEx(frame);
 		assertEquals(21L, ex.getMessageId());
 		assertEquals("ch", ex.getChannelId());
-		assertEquals(0, ex.getReturnCode());
+		assertEquals(503, ex.getReturnCode());
 		assertEquals(MqttExpand.CMD_PUSH_START_ACK, ((MqttExpand) ex.getMessage()).getCommand());
 		assertEquals(503, ex.getReturnCode());
 		assertArrayEquals(frame, ex.encode());
