@@ -77,8 +77,8 @@ public class MqttPushFactory {
 		if (type <= 0)
 			throw new RuntimeException("MqttExend Type:" + type + " 必须大于0");
 		// 127 is the largest signed byte. MqttExpand writes command through a byte cast.
-		if (type > 127)
-			throw new RuntimeException("MqttExend Type:" + type + " 不能超过最大值:" + 127);
+		if (type > Byte.MAX_VALUE)
+			throw new RuntimeException("MqttExend Type:" + type + " 不能超过最大值:" + Byte.MAX_VALUE);
 		extend_creators.put(type, creator);
 	}
 

@@ -67,13 +67,13 @@ public abstract class MqttExpand extends MqttWireMessage {
 	 * This constructor assigns a fresh id. The other constructor keeps the id it is given.
 	 */
 	public MqttExpand(int command) {
-		super((byte) 15);
+		super(MESSAGE_TYPE_EXPAND);
 		this.command = command;
 		messageId = MqttExpand.nextMessageId();
 	}
 	
 	public MqttExpand(int command, long messageId){
-		super((byte) 15);
+		super(MESSAGE_TYPE_EXPAND);
 		this.command = command;
 		this.messageId = messageId;
 	}

@@ -10,7 +10,7 @@ public class MqttPingReq extends MqttWireMessage {
 	private static final long serialVersionUID = -5229621637400325780L;
 
 	private MqttPingReq() {
-		super((byte) 12);
+		super(MESSAGE_TYPE_PINGREQ);
 	}
 
 	private byte[] cache = null; // 对此消息编码缓存

@@ -11,7 +11,7 @@ public class MqttPingResp extends MqttWireMessage {
 	public static final MqttPingResp instance = new MqttPingResp();
 
 	private MqttPingResp() {
-		super((byte) 13);
+		super(MESSAGE_TYPE_PINGRESP);
 	}
 
 	private byte[] cache = null; // 对此消息编码缓存

@@ -12,7 +12,7 @@ public class MqttPushMonitor extends MqttWireMessage {
     private String monitor_info;
 
     public MqttPushMonitor() {
-        super((byte) 8);
+        super(MESSAGE_TYPE_MONITOR);
         messageId = MqttExpand.nextMessageId();
 
     }
@@ -22,7 +22,7 @@ public class MqttPushMonitor extends MqttWireMessage {
      * encodeVariableHeader (the id) followed by encodePayload (time, then info).
      */
     public MqttPushMonitor(ByteBuffer buf) {
-        super((byte) 8);
+        super(MESSAGE_TYPE_MONITOR);
         messageId = buf.getLong();
         this.monitor_time = buf.getLong();
         this.monitor_info = byteToString(buf);

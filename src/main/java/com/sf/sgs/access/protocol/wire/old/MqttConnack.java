@@ -16,11 +16,11 @@ public class MqttConnack extends MqttWireMessage {
 	private String result;
 
 	public MqttConnack() {
-		super((byte) 2);
+		super(MESSAGE_TYPE_CONNACK);
 	}
 
 	public MqttConnack(ByteBuffer buf) throws MqttException {
-		super((byte) 2);
+		super(MESSAGE_TYPE_CONNACK);
 		// Skips the one header byte written by encodeVariableHeader.
 		buf.get();
 		this.returnCode = buf.get();

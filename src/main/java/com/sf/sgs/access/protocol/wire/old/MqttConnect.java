@@ -37,7 +37,7 @@ public class MqttConnect extends MqttWireMessage {
 	public static String KEY = "Con";
 
 	public MqttConnect() {
-		super((byte) 1);
+		super(MESSAGE_TYPE_CONNECT);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class MqttConnect extends MqttWireMessage {
 	public MqttConnect(int clientId, boolean cleanSession, int keepAliveInterval, String userName, char[] password, MqttMessage willMessage, String willDestination,
 			String sdkVer, String token, String deviceId, String userId, String publicKey, String sessionId,
 			long timestamp, String clientIp, String configInfo) {
-		super((byte) 1);
+		super(MESSAGE_TYPE_CONNECT);
 		this.appId = clientId;
 		this.cleanSession = cleanSession;
 		this.keepAliveInterval = keepAliveInterval;
@@ -66,7 +66,7 @@ public class MqttConnect extends MqttWireMessage {
 	}
 
 	public MqttConnect(ByteBuffer buf) {
-		super((byte) 1);
+		super(MESSAGE_TYPE_CONNECT);
 		try {
 			// Discards the protocol name, "MQTT" as written by encodeVariableHeader.
 			byteToString(buf);

@@ -54,14 +54,14 @@ public abstract class MqttExpand extends MqttWireMessage {
 	}
 
 	public MqttExpand(int command) {
-		super((byte) 15);
+		super(MESSAGE_TYPE_EXPAND);
 		this.command = command;
 		// Outgoing messages get a generated id; decoded ones use the constructor below.
 		messageId = nextMessageId();
 	}
 
 	public MqttExpand(int command, long messageId) {
-		super((byte) 15);
+		super(MESSAGE_TYPE_EXPAND);
 		this.command = command;
 		this.messageId = messageId;
 	}

@@ -42,7 +42,7 @@ public class MqttHttp extends MqttExpand {
     }
 
     public MqttHttp() {
-        super(108);
+        super(CMD_HTTP);
     }
 
     /**
@@ -51,7 +51,7 @@ public class MqttHttp extends MqttExpand {
      * is read.
      */
     public MqttHttp(final ByteBuffer buf) {
-        super(108, buf.getLong());
+        super(CMD_HTTP, buf.getLong());
         this.appId = buf.getInt();
         this.longitude = buf.getDouble();
         this.latitude = buf.getDouble();

@@ -11,7 +11,7 @@ public class MqttHttpAck extends MqttAck {
 	private static final long serialVersionUID = -1777351833659912150L;
 
 	public MqttHttpAck() {
-        super(109);
+        super(CMD_HTTP_ACK);
     }
 
 	/**
@@ -19,7 +19,7 @@ public class MqttHttpAck extends MqttAck {
 	 * 4-byte length of command 119.
 	 */
 	public MqttHttpAck(final ByteBuffer buf) {
-        super(109, buf);
+        super(CMD_HTTP_ACK, buf);
         this.resultJson = byteToString(buf);
     }
 	

@@ -12,7 +12,7 @@ public class MqttHttpAckEx extends MqttAck {
 	private static final long serialVersionUID = -8276729122378270225L;
 
 	public MqttHttpAckEx() {
-		super(119);
+		super(CMD_HTTP_ACK_EX);
 	}
 	
 	/**
@@ -20,7 +20,7 @@ public class MqttHttpAckEx extends MqttAck {
 	 * 65535 bytes.
 	 */
 	public MqttHttpAckEx(final ByteBuffer buf) {
-		super(119, buf);
+		super(CMD_HTTP_ACK_EX, buf);
 		this.resultJson = byteToStringEx(buf);
 	}
 	

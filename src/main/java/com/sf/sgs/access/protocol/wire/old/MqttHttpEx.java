@@ -54,7 +54,7 @@ public class MqttHttpEx extends MqttExpand {
     }
 
     public MqttHttpEx() {
-        super(118);
+        super(CMD_HTTP_EX);
     }
 
     /**
@@ -62,7 +62,7 @@ public class MqttHttpEx extends MqttExpand {
      * 108, and only requestJson uses a 4-byte length.
      */
     public MqttHttpEx(final ByteBuffer buf) {
-        super(118, buf.getLong());
+        super(CMD_HTTP_EX, buf.getLong());
         this.mqver = byteToString(buf);
         this.appId = buf.getInt();
         this.ehead = byteToString(buf);

@@ -18,7 +18,7 @@ public class MqttPush extends MqttExpand {
 	private String content;
 	
 	public MqttPush() {
-        super(117);
+        super(CMD_PUSH);
     }
 
 	/**
@@ -26,7 +26,7 @@ public class MqttPush extends MqttExpand {
 	 * encodeExpandPayload writes.
 	 */
 	public MqttPush(final ByteBuffer buf) {
-		super(117, buf.getLong());
+		super(CMD_PUSH, buf.getLong());
 		this.socketId = buf.getLong();
 		this.deviceId = byteToString(buf);
 		this.pushCommand = buf.get();

@@ -14,7 +14,7 @@ public class MqttSupport extends MqttExpand {
 	private String content;
 	
 	public MqttSupport(int stype, String content) {
-        super(111);
+        super(CMD_SUPPORT);
         this.stype = stype;
         this.content = content;
     }
@@ -24,7 +24,7 @@ public class MqttSupport extends MqttExpand {
 	 * payload.
 	 */
 	public MqttSupport(final ByteBuffer buf) {
-        super(111, buf.getLong());
+        super(CMD_SUPPORT, buf.getLong());
         this.stype = buf.getInt();
         this.content = byteToString(buf);
     }

@@ -210,27 +210,27 @@ public abstract class MqttWireMessage implements Serializable {
 		int command = buf.get();
 		//解析扩展内容
 		switch (command) {
-		case 108:
+		case MqttExpand.CMD_HTTP:
 			expand = new MqttHttp(buf);
 			break;
-		case 109:
+		case MqttExpand.CMD_HTTP_ACK:
 			expand = new MqttHttpAck(buf);
 			break;
-		case 118:
+		case MqttExpand.CMD_HTTP_EX:
 			expand = new MqttHttpEx(buf);
 			break;
-		case 119:
+		case MqttExpand.CMD_HTTP_ACK_EX:
 			expand = new MqttHttpAckEx(buf);
 			break;
-		case 111:
+		case MqttExpand.CMD_SUPPORT:
 			expand = new MqttSupport(buf);
 			break;
-		case 117:
+		case MqttExpand.CMD_PUSH:
 			expand = new MqttPush(buf);
 			break;
-		case 103:
-		case 105:
-		case 107:
+		case MqttExpand.CMD_CH_ENV_ACK:
+		case MqttExpand.CMD_UP_IP_LIST_ACK:
+		case MqttExpand.CMD_PUSH_ACK:
 			expand = new MqttPushAck(command, buf);
 			break;
 		// An unknown command returns null and leaves the rest of buf unread.

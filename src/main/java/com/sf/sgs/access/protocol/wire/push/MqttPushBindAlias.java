@@ -17,15 +17,15 @@ public class MqttPushBindAlias extends MqttExpandRoot {
 	private String alias;
 
 	public MqttPushBindAlias() {
-		super(63);
+		super(CMD_PUSH_BIND_ALIAS);
 	}
 
 	public MqttPushBindAlias(long messageId) {
-		super(63, messageId);
+		super(CMD_PUSH_BIND_ALIAS, messageId);
 	}
 
 	public MqttPushBindAlias(ByteBuffer buf) {
-		super(63, buf);
+		super(CMD_PUSH_BIND_ALIAS, buf);
 		// version is already set by the super constructor. Fields are read in the same order
 		// encodeExpandPayload writes them.
 		if (version == 1) {

@@ -12,11 +12,11 @@ public class MqttPushBindAliasAck extends MqttPushRootAck {
 	private static final long serialVersionUID = 6417983956070134639L;
 
 	public MqttPushBindAliasAck(long messageId) {
-		super(73, messageId);
+		super(CMD_PUSH_BIND_ALIAS_ACK, messageId);
 	}
 
 	public MqttPushBindAliasAck(ByteBuffer buf) {
-		super(73, buf);
+		super(CMD_PUSH_BIND_ALIAS_ACK, buf);
 	}
 
 }

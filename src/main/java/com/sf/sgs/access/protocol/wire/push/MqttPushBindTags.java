@@ -17,15 +17,15 @@ public class MqttPushBindTags extends MqttExpandRoot {
 	private String channelId;
 
 	public MqttPushBindTags() {
-		super(64);
+		super(CMD_PUSH_BIND_TAGS);
 	}
 
 	public MqttPushBindTags(long messageId) {
-		super(64, messageId);
+		super(CMD_PUSH_BIND_TAGS, messageId);
 	}
 
 	public MqttPushBindTags(ByteBuffer buf) {
-		super(64, buf);
+		super(CMD_PUSH_BIND_TAGS, buf);
 		// Read order must mirror encodeExpandPayload, and version is set by the super constructor.
 		if (version == 1) {
 			tags = byteToString(buf);

@@ -12,11 +12,11 @@ public class MqttPushBindTagsAck extends MqttPushRootAck {
 	private static final long serialVersionUID = -3077398932335648107L;
 
 	public MqttPushBindTagsAck(long messageId) {
-		super(74, messageId);
+		super(CMD_PUSH_BIND_TAGS_ACK, messageId);
 	}
 
 	public MqttPushBindTagsAck(ByteBuffer buf) {
-		super(74, buf);
+		super(CMD_PUSH_BIND_TAGS_ACK, buf);
 	}
 
 }

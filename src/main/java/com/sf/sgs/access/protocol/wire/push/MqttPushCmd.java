@@ -16,11 +16,11 @@ public class MqttPushCmd extends MqttExpandRoot {
 	private String content;
 
 	public MqttPushCmd() {
-		super(69);
+		super(CMD_PUSH_CMD);
 	}
 
 	public MqttPushCmd(long messageId) {
-		super(69, messageId);
+		super(CMD_PUSH_CMD, messageId);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class MqttPushCmd extends MqttExpandRoot {
 	 * There is no version branch, so every version uses this layout.
 	 */
 	public MqttPushCmd(ByteBuffer buf) {
-		super(69, buf);
+		super(CMD_PUSH_CMD, buf);
 		action = byteToString(buf);
 		content = byteToString(buf);
 	}

@@ -16,11 +16,11 @@ public class MqttPushConfirm extends MqttExpandRoot {
 	private String messageIds;
 
 	public MqttPushConfirm() {
-		super(62);
+		super(CMD_PUSH_CONFIRM);
 	}
 
 	public MqttPushConfirm(long messageId) {
-		super(62, messageId);
+		super(CMD_PUSH_CONFIRM, messageId);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class MqttPushConfirm extends MqttExpandRoot {
 	 * order must match encodeExpandPayload.
 	 */
 	public MqttPushConfirm(ByteBuffer buf) {
-		super(62, buf);
+		super(CMD_PUSH_CONFIRM, buf);
 		if (version == 1) {
 			messageIds = byteToString(buf);
 		} else {

@@ -15,11 +15,11 @@ public class MqttPushConfirmAck extends MqttPushRootAck {
 	 * Message type 72 is fixed here; this ack adds no fields to MqttPushRootAck.
 	 */
 	public MqttPushConfirmAck(long messageId) {
-		super(72, messageId);
+		super(CMD_PUSH_CONFIRM_ACK, messageId);
 	}
 
 	public MqttPushConfirmAck(ByteBuffer buf) {
-		super(72, buf);
+		super(CMD_PUSH_CONFIRM_ACK, buf);
 	}
 
 }

@@ -33,14 +33,14 @@ public class MqttPushConnect extends MqttWireMessage {
     private String json;
 
     public MqttPushConnect() {
-        super((byte) 1);
+        super(MESSAGE_TYPE_CONNECT);
         // A new outgoing connect gets a fresh id here; the decoding constructor takes it from the
         // buffer instead.
         messageId = MqttExpand.nextMessageId();
     }
 
     public MqttPushConnect(ByteBuffer buf) {
-        super((byte) 1);
+        super(MESSAGE_TYPE_CONNECT);
         // Reads version, appId, deviceType, messageId and channelId, then publicKey,
         // validateKeyMsg and json. This mirrors encodeVariableHeader followed by encodePayload,
         // and the layout does not depend on version.

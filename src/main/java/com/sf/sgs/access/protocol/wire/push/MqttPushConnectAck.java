@@ -21,7 +21,7 @@ public class MqttPushConnectAck extends MqttWireMessage {
 	private String resultJson;
 
 	public MqttPushConnectAck(long messageId) {
-		super((byte) 2);
+		super(MESSAGE_TYPE_CONNACK);
 		this.messageId = messageId;
 	}
 
@@ -30,7 +30,7 @@ public class MqttPushConnectAck extends MqttWireMessage {
 	 * resultJson. This must stay in step with the two encode methods.
 	 */
 	public MqttPushConnectAck(ByteBuffer buf) throws MqttException {
-		super((byte) 2);
+		super(MESSAGE_TYPE_CONNACK);
 		this.version = buf.get();
 		this.messageId = buf.getLong();
 		returnCode = buf.getInt();

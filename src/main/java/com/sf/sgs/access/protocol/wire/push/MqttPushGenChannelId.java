@@ -20,15 +20,15 @@ public class MqttPushGenChannelId extends MqttExpandRoot {
 	private String deviceInfo;
 
 	public MqttPushGenChannelId() {
-		super(67);
+		super(CMD_PUSH_GEN_CHANNELID);
 	}
 
 	public MqttPushGenChannelId(long messageId) {
-		super(67, messageId);
+		super(CMD_PUSH_GEN_CHANNELID, messageId);
 	}
 
 	public MqttPushGenChannelId(ByteBuffer buf) {
-		super(67, buf);
+		super(CMD_PUSH_GEN_CHANNELID, buf);
 		// appId comes first in both layouts, so it is read before the version check.
 		appId = buf.getInt();
 		if (version == 1) {

@@ -12,11 +12,11 @@ public class MqttPushGenChannelIdAck extends MqttPushRootAck {
 	private static final long serialVersionUID = 5111225462111903127L;
 
 	public MqttPushGenChannelIdAck(long messageId) {
-		super(77, messageId);
+		super(CMD_PUSH_GEN_CHANNELID_ACK, messageId);
 	}
 
 	public MqttPushGenChannelIdAck(ByteBuffer buf) {
-		super(77, buf);
+		super(CMD_PUSH_GEN_CHANNELID_ACK, buf);
 	}
 
 }

@@ -19,14 +19,14 @@ public class MqttPushMessage extends MqttExpandRoot {
 	private String content;
 
 	public MqttPushMessage(long messageId) {
-		super(61, messageId);
+		super(CMD_PUSH_MESSAGE, messageId);
 	}
 
 	/**
 	 * Reads messageType and source from the variable header, then content from the payload.
 	 */
 	public MqttPushMessage(ByteBuffer buf) {
-		super(61, buf);
+		super(CMD_PUSH_MESSAGE, buf);
 		messageType = buf.get();
 		source = buf.getInt();
 		content = byteToString(buf);

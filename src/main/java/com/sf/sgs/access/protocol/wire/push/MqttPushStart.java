@@ -15,15 +15,15 @@ public class MqttPushStart extends MqttExpandRoot {
 	private String channelId;
 
 	public MqttPushStart() {
-		super(65);
+		super(CMD_PUSH_START);
 	}
 
 	public MqttPushStart(long messageId) {
-		super(65, messageId);
+		super(CMD_PUSH_START, messageId);
 	}
 
 	public MqttPushStart(ByteBuffer buf) {
-		super(65, buf);
+		super(CMD_PUSH_START, buf);
 		// Only a version 2 body carries appId and channelId; for other versions they keep their
 		// defaults, 0 and null.
 		if (version == 2) {

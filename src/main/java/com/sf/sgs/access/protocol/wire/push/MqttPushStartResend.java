@@ -15,15 +15,15 @@ public class MqttPushStartResend extends MqttExpandRoot {
 	private String channelId;
 
 	public MqttPushStartResend() {
-		super(68);
+		super(CMD_PUSH_START_RESEND);
 	}
 
 	public MqttPushStartResend(long messageId) {
-		super(68, messageId);
+		super(CMD_PUSH_START_RESEND, messageId);
 	}
 
 	public MqttPushStartResend(ByteBuffer buf) {
-		super(68, buf);
+		super(CMD_PUSH_START_RESEND, buf);
 		// Only a version 2 body carries appId and channelId; for other versions they keep their
 		// defaults, 0 and null.
 		if (version == 2) {

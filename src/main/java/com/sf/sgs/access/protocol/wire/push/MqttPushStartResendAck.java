@@ -12,11 +12,11 @@ public class MqttPushStartResendAck extends MqttPushRootAck {
 	private static final long serialVersionUID = -7824149113891698199L;
 
 	public MqttPushStartResendAck(long messageId) {
-		super(78, messageId);
+		super(CMD_PUSH_START_RESEND_ACK, messageId);
 	}
 
 	public MqttPushStartResendAck(ByteBuffer buf) {
-		super(78, buf);
+		super(CMD_PUSH_START_RESEND_ACK, buf);
 	}
 
 }

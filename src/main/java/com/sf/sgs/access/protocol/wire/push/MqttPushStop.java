@@ -15,15 +15,15 @@ public class MqttPushStop extends MqttExpandRoot {
 	private String channelId;
 
 	public MqttPushStop() {
-		super(66);
+		super(CMD_PUSH_STOP);
 	}
 
 	public MqttPushStop(long messageId) {
-		super(66, messageId);
+		super(CMD_PUSH_STOP, messageId);
 	}
 
 	public MqttPushStop(ByteBuffer buf) {
-		super(66, buf);
+		super(CMD_PUSH_STOP, buf);
 		// Only a version 2 body carries appId and channelId; otherwise they stay at 0 and null.
 		if (version == 2) {
 			this.appId = buf.getInt();

@@ -12,11 +12,11 @@ public class MqttPushStopAck extends MqttPushRootAck {
 	private static final long serialVersionUID = 3148038939015368484L;
 
 	public MqttPushStopAck(long messageId) {
-		super(76, messageId);
+		super(CMD_PUSH_STOP_ACK, messageId);
 	}
 
 	public MqttPushStopAck(ByteBuffer buf) {
-		super(76, buf);
+		super(CMD_PUSH_STOP_ACK, buf);
 	}
 
 }

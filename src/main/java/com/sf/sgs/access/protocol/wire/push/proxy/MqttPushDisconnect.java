@@ -25,15 +25,15 @@ public class MqttPushDisconnect extends MqttExpandRoot {
 	private String channelId;
 	
 	public MqttPushDisconnect() {
-		super(94);
+		super(CMD_PUSH_DISCONNECT);
 	}
 	
 	public MqttPushDisconnect(long messageId) {
-		super(94, messageId);
+		super(CMD_PUSH_DISCONNECT, messageId);
 	}
 
 	public MqttPushDisconnect(ByteBuffer buffer) {
-		super(94, buffer);
+		super(CMD_PUSH_DISCONNECT, buffer);
 		// Only version 2 reads the app ID and channel ID after the header. Any other version
 		// leaves both fields unset.
 		if(version == 2){

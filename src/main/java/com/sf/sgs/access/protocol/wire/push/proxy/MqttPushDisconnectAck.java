@@ -15,10 +15,10 @@ public class MqttPushDisconnectAck extends MqttPushRootAck {
 	 * Uses command 96. The body layout comes entirely from MqttPushRootAck.
 	 */
 	public MqttPushDisconnectAck(long messageId) {
-		super(96, messageId);
+		super(CMD_PUSH_DISCONNECT_ACK, messageId);
 	}
 	
 	public MqttPushDisconnectAck(ByteBuffer buffer) {
-		super(96, buffer);
+		super(CMD_PUSH_DISCONNECT_ACK, buffer);
 	}
 }

@@ -23,11 +23,11 @@ public class MqttPushHeartbeat extends MqttExpandRoot {
 	private String channelIds;
 
 	public MqttPushHeartbeat() {
-		super(95);
+		super(CMD_PUSH_HEARTBEAT);
 	}
 
 	public MqttPushHeartbeat(ByteBuffer buffer) {
-		super(95, buffer);
+		super(CMD_PUSH_HEARTBEAT, buffer);
 		// These are read for every version, right after the version byte. This matches
 		// encodeExpandVariableHeader, which puts both fields in the variable header and leaves the
 		// payload empty.

@@ -39,13 +39,13 @@ public class MqttPushProxy extends MqttExpand {
 	private MqttWireMessage message;
 
 	public MqttPushProxy(long messageId) {
-		super(91, messageId);
+		super(CMD_PUSH_PROXY, messageId);
 	}
 
 	public MqttPushProxy(ByteBuffer buffer) {
 		// No version byte, as in MqttPushProxyAck. The order is message ID, app ID, channel ID,
 		// host, port, then the wrapped message decoded from the rest.
-		super(91, buffer.getLong());
+		super(CMD_PUSH_PROXY, buffer.getLong());
 		this.appId = buffer.getInt();
 		this.channelId = byteToString(buffer);
 		this.host = byteToString(buffer);

@@ -36,7 +36,7 @@ public class MqttPushProxyAck extends MqttExpand {
 	protected MqttWireMessage message;
 
 	public MqttPushProxyAck(long messageId) {
-		super(92, messageId);
+		super(CMD_PUSH_PROXY_ACK, messageId);
 		// Locally built acks are stamped with the current time. Decoded ones take the time from
 		// the wire, and setTime can replace either.
 		this.time = System.currentTimeMillis();
@@ -46,7 +46,7 @@ public class MqttPushProxyAck extends MqttExpand {
 		// This class extends MqttExpand directly, so there is no version byte. The order is
 		// message ID, send time, app ID, channel ID, then the wrapped message decoded from the
 		// rest.
-		super(92, buffer.getLong());
+		super(CMD_PUSH_PROXY_ACK, buffer.getLong());
 		this.time = buffer.getLong();
 		this.appId = buffer.getInt();
 		this.channelId = byteToString(buffer);

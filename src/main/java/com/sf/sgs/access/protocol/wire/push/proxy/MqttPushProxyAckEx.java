@@ -29,7 +29,7 @@ public class MqttPushProxyAckEx extends MqttPushProxyAck {
 		buffer.get();
 		decodeDataLen(buffer);
 		byte cmdNo = buffer.get();
-		if (92 != cmdNo) {
+		if (CMD_PUSH_PROXY_ACK != cmdNo) {
 			throw new RuntimeException("无效扩展包:"+cmdNo+":"+datas.length+"byte");
 		}
 		
