@@ -28,7 +28,7 @@ public class MqttPushBindAlias extends MqttExpandRoot {
 		super(CMD_PUSH_BIND_ALIAS, buf);
 		// version is already set by the super constructor. Fields are read in the same order
 		// encodeExpandPayload writes them.
-		if (version == 1) {
+		if (version == VERSION) {
 			alias = byteToString(buf);
 		} else {
 			appId = buf.getInt();
@@ -44,7 +44,7 @@ public class MqttPushBindAlias extends MqttExpandRoot {
 
 	@Override
 	protected byte[] encodeExpandPayload() {
-		if (version == 1) {
+		if (version == VERSION) {
 			return objectsToByte(alias);
 		}
 		return objectsToByte(appId, channelId, alias);

@@ -27,7 +27,7 @@ public class MqttPushBindTags extends MqttExpandRoot {
 	public MqttPushBindTags(ByteBuffer buf) {
 		super(CMD_PUSH_BIND_TAGS, buf);
 		// Read order must mirror encodeExpandPayload, and version is set by the super constructor.
-		if (version == 1) {
+		if (version == VERSION) {
 			tags = byteToString(buf);
 		} else {
 			appId = buf.getInt();
@@ -43,7 +43,7 @@ public class MqttPushBindTags extends MqttExpandRoot {
 
 	@Override
 	protected byte[] encodeExpandPayload() {
-		if (version == 1) {
+		if (version == VERSION) {
 			return objectsToByte(tags);
 		}
 		return objectsToByte(appId, channelId, tags);

@@ -29,7 +29,7 @@ public class MqttPushConfirm extends MqttExpandRoot {
 	 */
 	public MqttPushConfirm(ByteBuffer buf) {
 		super(CMD_PUSH_CONFIRM, buf);
-		if (version == 1) {
+		if (version == VERSION) {
 			messageIds = byteToString(buf);
 		} else {
 			appId = buf.getInt();
@@ -46,7 +46,7 @@ public class MqttPushConfirm extends MqttExpandRoot {
 
 	@Override
 	protected byte[] encodeExpandPayload() {
-		if (version == 1) {
+		if (version == VERSION) {
 			return objectsToByte(messageIds);
 		}
 		return objectsToByte(appId, channelId, messageIds);

@@ -18,7 +18,7 @@ public class MqttPushConnect extends MqttWireMessage {
      * Default version for outgoing connects; a decoded connect keeps whatever version byte the
      * buffer held.
      */
-    private byte version = 1;
+    private byte version = VERSION;
     // 应用标识
     private int appId;
     //设备类型

@@ -12,7 +12,7 @@ public class MqttPushConnectAck extends MqttWireMessage {
 	/**
 	 * Defaults to 2, so a new ack includes channelId unless the version is set to 1.
 	 */
-	private byte version = 2;
+	private byte version = VERSION2;
 	// 处理状态
 	private int returnCode;
 	// 通道ID
@@ -34,7 +34,7 @@ public class MqttPushConnectAck extends MqttWireMessage {
 		this.version = buf.get();
 		this.messageId = buf.getLong();
 		returnCode = buf.getInt();
-		if (version == 1) {
+		if (version == VERSION) {
 			resultJson = byteToString(buf);
 		} else {
 			channelId = byteToString(buf);
@@ -49,7 +49,7 @@ public class MqttPushConnectAck extends MqttWireMessage {
 
 	@Override
 	public byte[] encodePayload() {
-		if (version == 1) {
+		if (version == VERSION) {
 			return objectsToByte(returnCode, resultJson);
 		}
 		return objectsToByte(returnCode, channelId, resultJson);

@@ -31,7 +31,7 @@ public class MqttPushGenChannelId extends MqttExpandRoot {
 		super(CMD_PUSH_GEN_CHANNELID, buf);
 		// appId comes first in both layouts, so it is read before the version check.
 		appId = buf.getInt();
-		if (version == 1) {
+		if (version == VERSION) {
 			deviceType = buf.get();
 			deviceInfo = byteToString(buf);
 		} else {
@@ -44,7 +44,7 @@ public class MqttPushGenChannelId extends MqttExpandRoot {
 
 	@Override
 	protected byte[] encodeExpandVariableHeader() {
-		if (version == 1) {
+		if (version == VERSION) {
 			return objectsToByte(appId, deviceType);
 		}
 		// A null channelId is replaced with an empty string on the field itself, so getChannelId

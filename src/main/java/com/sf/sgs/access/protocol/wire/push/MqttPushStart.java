@@ -26,7 +26,7 @@ public class MqttPushStart extends MqttExpandRoot {
 		super(CMD_PUSH_START, buf);
 		// Only a version 2 body carries appId and channelId; for other versions they keep their
 		// defaults, 0 and null.
-		if (version == 2) {
+		if (version == VERSION2) {
 			appId = buf.getInt();
 			channelId = byteToString(buf);
 		}
@@ -40,7 +40,7 @@ public class MqttPushStart extends MqttExpandRoot {
 	@Override
 	protected byte[] encodeExpandPayload() {
 		// For version 1 both the variable header and the payload are empty.
-		if (version == 1) {
+		if (version == VERSION) {
 			return EMPTY_BYTE;
 		}
 		return objectsToByte(appId, channelId);

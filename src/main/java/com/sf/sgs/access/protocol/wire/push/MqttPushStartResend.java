@@ -26,7 +26,7 @@ public class MqttPushStartResend extends MqttExpandRoot {
 		super(CMD_PUSH_START_RESEND, buf);
 		// Only a version 2 body carries appId and channelId; for other versions they keep their
 		// defaults, 0 and null.
-		if (version == 2) {
+		if (version == VERSION2) {
 			appId = buf.getInt();
 			channelId = byteToString(buf);
 		}
@@ -41,7 +41,7 @@ public class MqttPushStartResend extends MqttExpandRoot {
 	protected byte[] encodeExpandPayload() {
 		// For version 1 both the variable header and the payload are empty, so the message has no
 		// body of its own.
-		if (version == 1) {
+		if (version == VERSION) {
 			return EMPTY_BYTE;
 		}
 		return objectsToByte(appId, channelId);

@@ -25,7 +25,7 @@ public class MqttPushStop extends MqttExpandRoot {
 	public MqttPushStop(ByteBuffer buf) {
 		super(CMD_PUSH_STOP, buf);
 		// Only a version 2 body carries appId and channelId; otherwise they stay at 0 and null.
-		if (version == 2) {
+		if (version == VERSION2) {
 			this.appId = buf.getInt();
 			this.channelId = byteToString(buf);
 		}
@@ -40,7 +40,7 @@ public class MqttPushStop extends MqttExpandRoot {
 	protected byte[] encodeExpandPayload() {
 		// For version 1 both the variable header and the payload are empty, so the message has no
 		// body of its own.
-		if (version == 1) {
+		if (version == VERSION) {
 			return EMPTY_BYTE;
 		}
 		return objectsToByte(appId, channelId);

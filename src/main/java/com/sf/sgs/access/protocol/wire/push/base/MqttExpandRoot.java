@@ -15,7 +15,7 @@ public abstract class MqttExpandRoot extends MqttExpand{
 	/**
 	 * 版本协议.
 	 */
-	protected byte version = 2;
+	protected byte version = VERSION2;
 	
 	public MqttExpandRoot(int msgType){
 		super(msgType);

@@ -40,7 +40,7 @@ public abstract class MqttPushRootAck extends MqttExpandRoot{
 		
 		// Version 1 has no channel ID. Every other version reads the return code, then the channel
 		// ID, then the result JSON.
-		if(version == 1){
+		if(version == VERSION){
 			this.returnCode = buffer.getInt();
 			this.resultJson = byteToString(buffer);
 		}else{
@@ -60,7 +60,7 @@ public abstract class MqttPushRootAck extends MqttExpandRoot{
 	protected byte[] encodeExpandPayload() {
 		// This must mirror the decoding constructor, where only version 1 omits the channel ID.
 		// Change both branches together.
-		if(version == 1){
+		if(version == VERSION){
 			return objectsToByte(resultJson);
 		}
 		return objectsToByte(channelId, resultJson);

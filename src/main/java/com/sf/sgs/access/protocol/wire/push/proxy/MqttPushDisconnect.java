@@ -36,7 +36,7 @@ public class MqttPushDisconnect extends MqttExpandRoot {
 		super(CMD_PUSH_DISCONNECT, buffer);
 		// Only version 2 reads the app ID and channel ID after the header. Any other version
 		// leaves both fields unset.
-		if(version == 2){
+		if(version == VERSION2){
 			this.appId = buffer.getInt();
 			this.channelId = byteToString(buffer);
 		}
@@ -51,7 +51,7 @@ public class MqttPushDisconnect extends MqttExpandRoot {
 	protected byte[] encodeExpandPayload() {
 		// Version 1 sends an empty payload. Every other version writes the app ID, then the
 		// channel ID.
-		if(version == 1){
+		if(version == VERSION){
 			return EMPTY_BYTE;
 		}
 		return objectsToByte(this.appId, this.channelId);
