@@ -56,9 +56,7 @@ public abstract class MqttExpand extends MqttWireMessage {
 		long rand = new Random().nextInt(0x7fffff);
 		// For example, time 1000 and random part 5 give (1000 << 23) | 5 = 8388608005.
 		// nextInt(0x7fffff) yields 0 to 0x7ffffe, so the random part stays within the low 23 bits.
-		long nextMsgId = (time << 23) | rand;
-
-		return nextMsgId;
+		return (time << 23) | rand;
 	}
 
 	protected int command;

@@ -97,8 +97,7 @@ public abstract class MqttWireMessage implements Serializable {
 	 */
 	public static MqttWireMessage decode(byte[] datas) throws MqttException {
 
-		ByteBuffer buf = ByteBuffer.wrap(datas);
-		return decode(buf);
+		return decode(ByteBuffer.wrap(datas));
 
 	}
 
@@ -141,12 +140,9 @@ public abstract class MqttWireMessage implements Serializable {
 	}
 
 	private static MqttWireMessage decodeExpand(ByteBuffer buf) {
-		MqttWireMessage expand = null;
 		// Read as a signed byte; all CMD_ constants in MqttExpand fit in 1..127.
 		int command = buf.get();
-		expand = MqttPushFactory.create(command, buf);
-
-		return expand;
+		return MqttPushFactory.create(command, buf);
 	}
 
 	/**
@@ -329,8 +325,7 @@ public abstract class MqttWireMessage implements Serializable {
 					throw new RuntimeException("发送字符串长度超过限制:" + Short.MAX_VALUE + " < " + encodedString.length + "@"
 							+ this.getClass().getSimpleName());
 				}
-				int length = encodedString.length;
-				buf.putShort((short) length);
+				buf.putShort((short) encodedString.length);
 				buf.put(encodedString);
 			} else if (item instanceof byte[]) {
 				buf.put((byte[]) item);

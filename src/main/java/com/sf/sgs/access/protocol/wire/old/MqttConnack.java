@@ -46,8 +46,6 @@ public class MqttConnack extends MqttWireMessage {
 		byte[] resultBytes = stringToByte(result);
 
 		ByteBuffer buf = ByteBuffer.allocate(1 + resultBytes.length);
-		byte[] returnCodeBytes = new byte[1];
-		returnCodeBytes[0] = (byte) returnCode;
 		buf.put((byte) returnCode);
 		buf.put(resultBytes);
 		buf.flip();

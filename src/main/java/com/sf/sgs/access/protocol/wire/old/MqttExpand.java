@@ -47,10 +47,7 @@ public abstract class MqttExpand extends MqttWireMessage {
 	public static synchronized long nextMessageId() {
 		long time = System.currentTimeMillis();
 		long rand = new Random().nextInt(0x7fffff);
-
-		long nextMsgId = (time << 23) | rand;
-
-		return nextMsgId;
+		return (time << 23) | rand;
 	}
 
 	public MqttExpand(int command) {
