@@ -40,11 +40,11 @@ public class MqttHttpAckEx extends MqttAck {
 	 */
 	@Override
 	public byte[] encodeExpandPayload() {
-		byte[] paloads = encodeExpanAckPayload();
+		byte[] payloads = encodeExpanAckPayload();
 		byte[] resultJsons = stringToByteEx(resultJson);
 		
-		ByteBuffer buf = ByteBuffer.allocate(paloads.length + resultJsons.length);
-		buf.put(paloads);
+		ByteBuffer buf = ByteBuffer.allocate(payloads.length + resultJsons.length);
+		buf.put(payloads);
 		buf.put(resultJsons);
 		buf.flip();
 		

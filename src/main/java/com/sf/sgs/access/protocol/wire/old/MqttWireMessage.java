@@ -171,9 +171,9 @@ public abstract class MqttWireMessage implements Serializable {
 		MqttWireMessage result = null;
 		// Masking keeps the shift unsigned. 0xF0 read as a byte is -16, and -16 >> 4 would give
 		// -1, not 15.
-		int fk = (buf.get()) & 0xFF;
+		int first = (buf.get()) & 0xFF;
 		// 解析消息类型
-		byte type = (byte) (fk >> 4);
+		byte type = (byte) (first >> 4);
 		// 跳过消息主体长度
 		decodeDataLen(buf);
 		// MESSAGE_TYPE_DISCONNECT, MESSAGE_TYPE_PUBACK and any unlisted type return null.
