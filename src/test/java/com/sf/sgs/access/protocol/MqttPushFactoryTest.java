@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 7: custom expand commands in the registry.
+ * Custom expand commands in the registry.
  */
 public class MqttPushFactoryTest {
 

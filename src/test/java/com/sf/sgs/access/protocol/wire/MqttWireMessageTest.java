@@ -18,7 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Jobs 1, 2 and 9: the connect handshake, keep-alive and monitor, and the frame rules.
+ * The connect handshake, keep-alive and monitor, and the frame rules.
  */
 public class MqttWireMessageTest {
 

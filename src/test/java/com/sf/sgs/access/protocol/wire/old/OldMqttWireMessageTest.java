@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 8, the earlier protocol, and its side of job 9's frame rules.
+ * The earlier protocol, and its side of the frame rules.
  */
 public class OldMqttWireMessageTest {
 

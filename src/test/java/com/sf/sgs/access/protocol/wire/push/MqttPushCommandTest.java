@@ -16,7 +16,7 @@ import com.sf.sgs.access.protocol.wire.push.proxy.MqttPushHeartbeat;
 import org.junit.Test;
 
 /**
- * Jobs 3, 4 and 5: the client commands in both layouts, the acks, and push message delivery.
+ * The client commands in both layouts, the acks, and push message delivery.
  */
 public class MqttPushCommandTest {
 

@@ -14,7 +14,7 @@ import com.sf.sgs.access.protocol.wire.push.MqttPushConnectAck;
 import org.junit.Test;
 
 /**
- * Job 6: proxy forwarding, the request, its ack and the ack kept as raw bytes.
+ * Proxy forwarding, the request, its ack and the ack kept as raw bytes.
  */
 public class MqttPushProxyTest {
 
